@@ -236,7 +236,7 @@ public class AppWallAdListActivityLogic {
 	/**
 	 * 提交广告展示数据
 	 */
-	private void postApplicationWallAdShowAction(List<AppWallAdInfo> paramList) {
+	final void postApplicationWallAdShowAction(List<AppWallAdInfo> paramList) {
 		// Sends one action with code 3 for each ad. An empty list sends nothing. Each element must
 		// be an AdInfo.
 		int size = paramList.size();

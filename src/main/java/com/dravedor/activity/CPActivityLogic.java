@@ -20,7 +20,7 @@ public class CPActivityLogic implements CloseListener {
 	public static Object listener;
 	private Activity activity;
 
-	public void onBackPressed() {
+	public void onBackPressed(Activity activity) {
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class CPActivityLogic implements CloseListener {
 		activity.setContentView(adView);
 	}
 
-	public void onDestroy() {
+	public void onDestroy(Activity activity) {
 		listener = null;
 	}
 

@@ -1,0 +1,101 @@
+package com.dravedor.activity;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dravedor.constants.AdConstants;
+import com.dravedor.core.AppWallBusiness;
+import com.dravedor.model.bean.AppWallAdInfo;
+import com.dravedor.util.AdDownloadUtil;
+import com.dravedor.util.BitmapUtil2;
+import com.dravedor.util.IconLoadTask;
+
+// 广告详情：下载按钮换成进度条，下载完成后由接收器换回“安装”
+public class AdDetailActivity extends Activity implements View.OnClickListener {
+
+	private AppWallAdInfo adInfo;
+	private int adType;
+	private ProgressBar progressBar;
+	private Button actionButton;
+	private TextView downloadingView;
+	private AdDetailActivity$DownloadProgressReceiver receiver;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adInfo = (AppWallAdInfo) getIntent().getSerializableExtra(AdConstants.KEY_AD_INFO);
+		adType = getIntent().getIntExtra(AdConstants.KEY_AD_TYPE, 5);
+		int padding = BitmapUtil2.dip2px(this, 16);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setPadding(padding, padding, padding, padding);
+		ImageView icon = new ImageView(this);
+		int size = BitmapUtil2.dip2px(this, 64);
+		root.addView(icon, new LinearLayout.LayoutParams(size, size));
+		new IconLoadTask(icon).execute(AppWallBusiness.getInstance().getSetting(this, adType)
+				.getResourcesAddr() + adInfo.getIcon());
+		TextView name = new TextView(this);
+		name.setText(adInfo.getAppName());
+		name.setTextSize(2, 20.0F);
+		root.addView(name);
+		TextView description = new TextView(this);
+		description.setText(adInfo.getDescription());
+		root.addView(description);
+		progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+		progressBar.setVisibility(View.GONE);
+		root.addView(progressBar);
+		downloadingView = new TextView(this);
+		downloadingView.setText(AdConstants.TEXT_DOWNLOADING);
+		downloadingView.setVisibility(View.GONE);
+		root.addView(downloadingView);
+		actionButton = new Button(this);
+		actionButton.setText(AdConstants.TEXT_DOWNLOAD);
+		actionButton.setOnClickListener(this);
+		root.addView(actionButton);
+		setContentView(root);
+		receiver = new AdDetailActivity$DownloadProgressReceiver();
+		receiver.detailActivity = this;
+		registerReceiver(receiver, new IntentFilter(AdConstants.ACTION_DOWNLOAD_PROGRESS));
+	}
+
+	@Override
+	public void onClick(View v) {
+		AdDownloadUtil.download(this, adInfo, adType, false);
+		actionButton.setVisibility(View.GONE);
+		progressBar.setVisibility(View.VISIBLE);
+		downloadingView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	static AppWallAdInfo getAdInfo(AdDetailActivity activity) {
+		return activity.adInfo;
+	}
+
+	static int getAdType(AdDetailActivity activity) {
+		return activity.adType;
+	}
+
+	static ProgressBar getProgressBar(AdDetailActivity activity) {
+		return activity.progressBar;
+	}
+
+	static Button getActionButton(AdDetailActivity activity) {
+		return activity.actionButton;
+	}
+
+	static TextView getDownloadingView(AdDetailActivity activity) {
+		return activity.downloadingView;
+	}
+}

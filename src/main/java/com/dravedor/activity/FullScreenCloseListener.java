@@ -1,0 +1,21 @@
+package com.dravedor.activity;
+
+import android.app.Activity;
+
+import com.dravedor.view.CloseListener;
+
+class FullScreenCloseListener implements CloseListener {
+
+	private final FullScreenActivityLogic logic;
+	private final Activity activity;
+
+	FullScreenCloseListener(FullScreenActivityLogic logic, Activity activity) {
+		this.logic = logic;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClose() {
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.dravedor.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.dravedor.model.bean.AppWallAdInfo;
+
+// CONFIRM_BUTTON：打开网页
+class WebDialogNegativeListener implements DialogInterface.OnClickListener {
+
+	private final BoxDActivityLogic logic;
+	private final AppWallAdInfo info;
+	private final Activity activity;
+
+	WebDialogNegativeListener(BoxDActivityLogic logic, AppWallAdInfo info, Activity activity) {
+		this.logic = logic;
+		this.info = info;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		logic.startWebView(info, activity);
+	}
+}

@@ -1,0 +1,17 @@
+package com.dravedor.core;
+
+import android.content.Context;
+
+public class ShortcutHelper {
+
+	private static final ShortcutHelper instance = new ShortcutHelper();
+
+	public static ShortcutHelper getInstance() {
+		return instance;
+	}
+
+	// 宿主应用的名称
+	public String getShortcutName(Context context) {
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+}

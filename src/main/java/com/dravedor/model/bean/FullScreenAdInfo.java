@@ -1,0 +1,10 @@
+package com.dravedor.model.bean;
+
+import org.json.JSONObject;
+
+public class FullScreenAdInfo extends AdInfo {
+
+	public FullScreenAdInfo(JSONObject json) {
+		super(json);
+	}
+}

@@ -1,0 +1,6 @@
+package com.dravedor.view;
+
+public interface CloseListener {
+
+	void onClose();
+}
