@@ -19,7 +19,7 @@ import java.util.List;
 
 public class AdServer implements HttpHandler {
 
-	private final HttpServer server;
+	public final HttpServer server;
 	private final File dir;
 	// the query of each action request, in order
 	public final List<String> actions = Collections.synchronizedList(new ArrayList<String>());
@@ -31,21 +31,13 @@ public class AdServer implements HttpHandler {
 		server.start();
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String query = exchange.getRequestURI().getQuery();
 		System.out.println(path + "?" + query);
 		if (path.equals("/ads")) {
-			File file = new File(dir, "ads-" + param(query, "type") + ".json");
+			File file = new File(dir, "ads-" + query.replaceAll(".*type=(\\w*).*", "$1") + ".json");
 			if (!file.isFile()) {
 				send(exchange, 404, new byte[0]);
 				return;
@@ -64,15 +56,6 @@ public class AdServer implements HttpHandler {
 		}
 	}
 
-	private static String param(String query, String name) {
-		for (String pair : query.split("&")) {
-			if (pair.startsWith(name + "=")) {
-				return pair.substring(name.length() + 1);
-			}
-		}
-		return "";
-	}
-
 	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
@@ -81,8 +64,7 @@ public class AdServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws IOException {
-		AdServer server = new AdServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+		new AdServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
 				args.length > 1 ? args[1] : "stubs");
-		System.out.println("ad service stand-in on http://127.0.0.1:" + server.port() + "/");
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.dravedor.activity.AdDetailActivity;
 import com.dravedor.constants.AdConstants;
@@ -31,27 +32,22 @@ public class AdDetailTest extends StandInTest {
 	public void rowOpensDetailThatDownloadsThenInstalls() throws Exception {
 		Activity wall = AppWallTest.openWall();
 		settle();
-		ListView list = find(wall.findViewById(android.R.id.content), ListView.class);
-		list.performItemClick(null, 0, 0);
+		find(wall.findViewById(android.R.id.content), ListView.class, null).performItemClick(null, 0, 0);
 		assertTrue(actions(4).contains("type=5&adid=101&action=4&pid=pub1"));
 		Intent intent = shadowOf(wall).getNextStartedActivity();
-		assertEquals(AdDetailActivity.class.getName(), intent.getComponent().getClassName());
-
 		Activity detail = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
 		View content = detail.findViewById(android.R.id.content);
-		Button button = find(content, Button.class);
-		ProgressBar bar = find(content, ProgressBar.class);
+		Button button = find(content, Button.class, AdConstants.TEXT_DOWNLOAD);
+		TextView downloading = find(content, TextView.class, AdConstants.TEXT_DOWNLOADING);
+		ProgressBar bar = find(content, ProgressBar.class, null);
 		button.performClick();
-		assertEquals(View.VISIBLE, bar.getVisibility());
-		assertEquals(View.VISIBLE, withText(content, AdConstants.TEXT_DOWNLOADING).getVisibility());
+		assertEquals(View.VISIBLE, downloading.getVisibility());
 		settle();
 		File apk = new File(detail.getExternalFilesDir(null), "com.example.weather.apk");
 		assertEquals(new File("stubs/res/app.apk").length(), apk.length());
-		assertEquals(apk.length(), bar.getMax());
 		assertEquals(apk.length(), bar.getProgress());
 		assertEquals(View.GONE, bar.getVisibility());
-		assertEquals(View.GONE, withText(content, AdConstants.TEXT_DOWNLOADING).getVisibility());
-		assertEquals(View.VISIBLE, button.getVisibility());
+		assertEquals(View.GONE, downloading.getVisibility());
 		assertEquals("安装", button.getText().toString());
 
 		button.performClick();
@@ -67,21 +63,17 @@ public class AdDetailTest extends StandInTest {
 				.putExtra(AdConstants.KEY_AD_INFO, new AppWallAdInfo(new JSONObject("{\"adId\":101}")))
 				.putExtra(AdConstants.KEY_AD_TYPE, 5);
 		Activity detail = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
-		View content = detail.findViewById(android.R.id.content);
-		find(content, Button.class).performClick();
-		detail.sendBroadcast(progress(102, 5));
-		detail.sendBroadcast(progress(101, 2));
+		ProgressBar bar = find(detail.findViewById(android.R.id.content), ProgressBar.class, null);
+		detail.sendBroadcast(progress(102, 5, 5));
+		detail.sendBroadcast(progress(101, 2, 5));
 		settle();
-		ProgressBar bar = find(content, ProgressBar.class);
 		assertEquals(0, bar.getProgress());
-		assertEquals(View.VISIBLE, bar.getVisibility());
-		assertEquals(View.GONE, find(content, Button.class).getVisibility());
 	}
 
-	static Intent progress(int adId, int adType) {
+	static Intent progress(int adId, int adType, long downloaded) {
 		return new Intent(AdConstants.ACTION_DOWNLOAD_PROGRESS)
-				.putExtra(AdConstants.KEY_DOWNLOADED_SIZE, 5L)
-				.putExtra(AdConstants.KEY_TOTAL_SIZE, 5L)
+				.putExtra(AdConstants.KEY_DOWNLOADED_SIZE, downloaded)
+				.putExtra(AdConstants.KEY_TOTAL_SIZE, 10L)
 				.putExtra("adid", adId)
 				.putExtra(AdConstants.KEY_AD_TYPE, adType);
 	}

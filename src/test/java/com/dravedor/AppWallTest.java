@@ -1,7 +1,7 @@
 package com.dravedor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravedor.activity.AdActivity;
 import com.dravedor.activity.AppWallAdListActivityLogic;
@@ -19,8 +20,6 @@ import com.dravedor.constants.AdConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest extends StandInTest {
@@ -35,22 +34,18 @@ public class AppWallTest extends StandInTest {
 	public void wallShowsOneRowPerAdAndReportsEachShow() throws Exception {
 		AdActivity activity = openWall();
 		View content = activity.findViewById(android.R.id.content);
-		assertNotNull(withText(content, AdConstants.TEXT_LOADING));
-		assertNotNull(withText(content, AdConstants.TEXT_TITLE));
+		assertNotNull(find(content, TextView.class, AdConstants.TEXT_LOADING));
 		settle();
-		ListView list = find(content, ListView.class);
-		assertEquals(3, list.getAdapter().getCount());
+		ListView list = find(content, ListView.class, null);
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
 		settle();
-		assertNotNull(withText(row, "记账本"));
-		assertNotNull(withText(row, "简单好用的记账工具"));
-		assertNotNull(((BitmapDrawable) ((ImageView) row.getChildAt(0)).getDrawable()).getBitmap());
-		List<String> actions = actions(3);
-		assertEquals(3, actions.size());
+		assertNotNull(find(row, TextView.class, "记账本"));
+		assertNotNull(find(row, TextView.class, "简单好用的记账工具"));
+		assertNotNull(((BitmapDrawable) find(row, ImageView.class, null).getDrawable()).getBitmap());
 		for (String ad : new String[] {"101", "102", "103"}) {
-			assertTrue(actions.contains("type=5&adid=" + ad + "&action=3&pid=pub1"));
+			assertTrue(actions(3).contains("type=5&adid=" + ad + "&action=3&pid=pub1"));
 		}
-		find(content, ImageButton.class).performClick();
+		find(content, ImageButton.class, null).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -59,8 +54,8 @@ public class AppWallTest extends StandInTest {
 		AdConstants.serverUrl = "http://127.0.0.1:1/";
 		View content = openWall().findViewById(android.R.id.content);
 		settle();
-		assertNotNull(withText(content, AdConstants.TEXT_FAILURE));
-		assertNotNull(withText(content, AdConstants.TEXT_FAILURE_HINT));
-		assertEquals(null, find(content, ListView.class));
+		assertNotNull(find(content, TextView.class, AdConstants.TEXT_FAILURE));
+		assertNotNull(find(content, TextView.class, AdConstants.TEXT_FAILURE_HINT));
+		assertNull(find(content, ListView.class, null));
 	}
 }

@@ -27,19 +27,19 @@ import stubs.AdServer;
 // Runs each test against the ad service stand-in; AsyncTasks wait in a queue until settle().
 public abstract class StandInTest {
 
-	protected AdServer server;
+	protected AdServer standIn;
 	private final PausedExecutorService executor = new PausedExecutorService();
 
 	@Before
 	public void startStandIn() throws IOException {
-		server = new AdServer(0, "stubs");
-		AdConstants.serverUrl = "http://127.0.0.1:" + server.port() + "/";
+		standIn = new AdServer(0, "stubs");
+		AdConstants.serverUrl = "http://127.0.0.1:" + standIn.server.getAddress().getPort() + "/";
 		ShadowPausedAsyncTask.overrideExecutor(executor);
 	}
 
 	@After
 	public void stopStandIn() {
-		server.stop();
+		standIn.server.stop(0);
 		executor.shutdown();
 	}
 
@@ -52,10 +52,10 @@ public abstract class StandInTest {
 
 	// the fire-and-forget action reports, once count of them have arrived
 	protected List<String> actions(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && server.actions.size() < count; i++) {
+		for (int i = 0; i < 100 && standIn.actions.size() < count; i++) {
 			Thread.sleep(50);
 		}
-		return server.actions;
+		return standIn.actions;
 	}
 
 	// opens a logic class through the proxy activity, as a host app does
@@ -64,31 +64,16 @@ public abstract class StandInTest {
 		return Robolectric.buildActivity(AdActivity.class, intent).setup().get();
 	}
 
-	protected static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
+	// the first view of that type, and with that text unless text is null
+	protected static <T extends View> T find(View view, Class<T> type, String text) {
+		if (type.isInstance(view)
+				&& (text == null || text.equals(((TextView) view).getText().toString()))) {
 			return type.cast(view);
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	protected static TextView withText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

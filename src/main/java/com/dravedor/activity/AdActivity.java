@@ -35,7 +35,6 @@ public class AdActivity extends Activity {
 		logic.call("onDestroy", this);
 	}
 
-	// 逻辑类的 onKeyDown 返回 true 时消费按键，否则交给系统
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && Boolean.TRUE.equals(

@@ -14,10 +14,8 @@ import com.dravedor.constants.AdConstants;
 import com.dravedor.core.AppWallBusiness;
 import com.dravedor.model.bean.AppWallAdInfo;
 import com.dravedor.util.AdDownloadUtil;
-import com.dravedor.util.BitmapUtil2;
 import com.dravedor.util.IconLoadTask;
 
-// 广告详情：下载按钮换成进度条，下载完成后由接收器换回“安装”
 public class AdDetailActivity extends Activity implements View.OnClickListener {
 
 	private AppWallAdInfo adInfo;
@@ -32,18 +30,14 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		adInfo = (AppWallAdInfo) getIntent().getSerializableExtra(AdConstants.KEY_AD_INFO);
 		adType = getIntent().getIntExtra(AdConstants.KEY_AD_TYPE, 5);
-		int padding = BitmapUtil2.dip2px(this, 16);
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(padding, padding, padding, padding);
 		ImageView icon = new ImageView(this);
-		int size = BitmapUtil2.dip2px(this, 64);
-		root.addView(icon, new LinearLayout.LayoutParams(size, size));
+		root.addView(icon);
 		new IconLoadTask(icon).execute(AppWallBusiness.getInstance().getSetting(this, adType)
 				.getResourcesAddr() + adInfo.getIcon());
 		TextView name = new TextView(this);
 		name.setText(adInfo.getAppName());
-		name.setTextSize(2, 20.0F);
 		root.addView(name);
 		TextView description = new TextView(this);
 		description.setText(adInfo.getDescription());

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.dravedor.model.bean.AppWallAdInfo;
 
-// CONFIRM_BUTTON：下载 APK
 class ApkDialogNegativeListener implements DialogInterface.OnClickListener {
 
 	private final BoxDActivityLogic logic;

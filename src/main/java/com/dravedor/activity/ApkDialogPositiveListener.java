@@ -2,13 +2,9 @@ package com.dravedor.activity;
 
 import android.content.DialogInterface;
 
-// DISMISS_BUTTON：只关闭对话框
 class ApkDialogPositiveListener implements DialogInterface.OnClickListener {
 
-	private final BoxDActivityLogic logic;
-
 	ApkDialogPositiveListener(BoxDActivityLogic logic) {
-		this.logic = logic;
 	}
 
 	@Override

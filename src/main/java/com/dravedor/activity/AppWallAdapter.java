@@ -17,7 +17,6 @@ import com.dravedor.util.IconLoadTask;
 import java.util.ArrayList;
 import java.util.List;
 
-// 应用墙列表：每行图标、名称和描述
 class AppWallAdapter extends BaseAdapter {
 
 	private final Context context;
@@ -52,20 +51,16 @@ class AppWallAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppWallAdInfo info = list.get(position);
-		int padding = BitmapUtil2.dip2px(context, 10);
 		LinearLayout row = new LinearLayout(context);
-		row.setPadding(padding, padding, padding, padding);
 		ImageView icon = new ImageView(context);
 		int size = BitmapUtil2.dip2px(context, 48);
 		row.addView(icon, new LinearLayout.LayoutParams(size, size));
 		new IconLoadTask(icon).execute(domain + info.getIcon());
 		LinearLayout texts = new LinearLayout(context);
 		texts.setOrientation(LinearLayout.VERTICAL);
-		texts.setPadding(padding, 0, 0, 0);
 		TextView name = new TextView(context);
 		name.setText(info.getAppName());
 		name.setTextColor(Color.BLACK);
-		name.setTextSize(2, 16.0F);
 		texts.addView(name);
 		TextView description = new TextView(context);
 		description.setText(info.getDescription());

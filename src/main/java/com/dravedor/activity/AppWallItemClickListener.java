@@ -8,7 +8,6 @@ import com.dravedor.constants.AdConstants;
 import com.dravedor.core.AppWallBusiness;
 import com.dravedor.model.bean.AppWallAdInfo;
 
-// 点击一行：上报点击(4)并打开该广告的详情页
 class AppWallItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final AppWallAdListActivityLogic logic;

@@ -3,14 +3,11 @@ package com.dravedor.activity;
 import android.app.Activity;
 import android.view.animation.Animation;
 
-// 关闭动画结束后结束页面
 class BoxAnimationListener implements Animation.AnimationListener {
 
-	private final BoxDActivityLogic logic;
 	private final Activity activity;
 
 	BoxAnimationListener(BoxDActivityLogic logic, Activity activity) {
-		this.logic = logic;
 		this.activity = activity;
 	}
 

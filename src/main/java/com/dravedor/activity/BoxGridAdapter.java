@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// 盒子格子：图标加白色名称，下载中显示百分比
 class BoxGridAdapter extends BaseAdapter {
 
 	private final BoxDActivityLogic logic;
@@ -59,8 +58,6 @@ class BoxGridAdapter extends BaseAdapter {
 				.getResourcesAddr() + info.getIcon());
 		TextView name = new TextView(logic.mContext);
 		name.setTextColor(Color.WHITE);
-		name.setTextSize(11f);
-		name.setSingleLine(true);
 		Integer percent = progress.get(info.getAdId());
 		name.setText(percent != null && percent < 100 ? percent + "%" : info.getAppName());
 		cell.addView(name);

@@ -6,7 +6,6 @@ import com.dravedor.model.bean.AppWallAdInfo;
 
 import java.util.List;
 
-// 广告加载完成（失败时为 null）后搭建盒子界面
 public class BoxInitCallback {
 
 	private final BoxDActivityLogic logic;

@@ -2,7 +2,6 @@ package com.dravedor.activity;
 
 import android.view.View;
 
-// 点击背景播放关闭动画
 class BoxLayoutClickListener implements View.OnClickListener {
 
 	private final BoxDActivityLogic logic;

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.dravedor.constants.AdConstants;
 
-// 记录盒子广告(类型 5)的下载百分比并通知刷新
 class BoxProgressReceiver extends BroadcastReceiver {
 
 	private final BoxDActivityLogic logic;

@@ -6,11 +6,9 @@ import com.dravedor.view.CloseListener;
 
 class FullScreenCloseListener implements CloseListener {
 
-	private final FullScreenActivityLogic logic;
 	private final Activity activity;
 
 	FullScreenCloseListener(FullScreenActivityLogic logic, Activity activity) {
-		this.logic = logic;
 		this.activity = activity;
 	}
 

@@ -8,7 +8,6 @@ import com.dravedor.constants.AdConstants;
 import com.dravedor.core.BoxBusiness;
 import com.dravedor.model.bean.AppWallAdInfo;
 
-// 在 WebView 中打开网页广告，页面可通过 JsInterface 上报
 public class WebActivityLogic {
 
 	public void onCreate(Bundle bundle, Activity activity) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import com.dravedor.model.bean.AppWallAdInfo;
 
-// CONFIRM_BUTTON：打开网页
 class WebDialogNegativeListener implements DialogInterface.OnClickListener {
 
 	private final BoxDActivityLogic logic;

@@ -2,7 +2,6 @@ package com.dravedor.constants;
 
 public class AdConstants {
 
-	// 广告服务地址，宿主或测试可改指向
 	public static String serverUrl = "http://127.0.0.1:8080/";
 	public static String publisherId = "";
 
@@ -32,7 +31,6 @@ public class AdConstants {
 	public static final String TEXT_DOWNLOAD = "下载";
 	public static final String TEXT_DOWNLOADING = "正在下载...";
 
-	// 图片在 SDK jar 的 com/dravedor/img/ 下
 	public static final String IMG_FAILURE = "failure.png";
 	public static final String IMG_LOADING_1 = "loading1.png";
 	public static final String IMG_LOADING_2 = "loading2.png";

@@ -20,7 +20,6 @@ import java.util.Queue;
 
 public class InterstitialBusiness implements ActionRequester<FullScreenAdInfo> {
 
-	// CPActivityLogic 启动时从这里取出要显示的视图
 	public static Queue<AdView> adViewQueue = new LinkedList<AdView>();
 	private static final InterstitialBusiness instance = new InterstitialBusiness();
 
@@ -30,7 +29,7 @@ public class InterstitialBusiness implements ActionRequester<FullScreenAdInfo> {
 
 	// 插屏入口：后台加载广告，排入视图后打开插屏页
 	public void showAd(Activity activity, String appKey, Object listener) {
-		new InterstitialLoadTask(activity, appKey, listener).execute();
+		new InterstitialLoadTask(activity, listener).execute(appKey);
 	}
 
 	@Override
@@ -39,20 +38,18 @@ public class InterstitialBusiness implements ActionRequester<FullScreenAdInfo> {
 				+ "&action=" + action + "&pid=" + AdConstants.publisherId);
 	}
 
-	private static class InterstitialLoadTask extends AsyncTask<Void, Void, JSONObject> {
+	private static class InterstitialLoadTask extends AsyncTask<String, Void, JSONObject> {
 		private final Activity activity;
-		private final String appKey;
 		private final Object listener;
 
-		InterstitialLoadTask(Activity activity, String appKey, Object listener) {
+		InterstitialLoadTask(Activity activity, Object listener) {
 			this.activity = activity;
-			this.appKey = appKey;
 			this.listener = listener;
 		}
 
 		@Override
-		protected JSONObject doInBackground(Void... params) {
-			JSONObject json = AppWallBusiness.requestAds(activity, 2, appKey);
+		protected JSONObject doInBackground(String... appKey) {
+			JSONObject json = AppWallBusiness.requestAds(activity, 2, appKey[0]);
 			return json == null ? null : json.optJSONArray("ads").optJSONObject(0);
 		}
 

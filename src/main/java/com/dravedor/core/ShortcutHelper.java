@@ -10,7 +10,6 @@ public class ShortcutHelper {
 		return instance;
 	}
 
-	// 宿主应用的名称
 	public String getShortcutName(Context context) {
 		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 	}

@@ -29,7 +29,6 @@ public class HttpUtil {
 		}
 	}
 
-	// 后台发送，不等结果
 	public static void getAsync(String url) {
 		new GetThread(url).start();
 	}

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-// 后台下载图标并显示到 ImageView
 public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	private final ImageView imageView;

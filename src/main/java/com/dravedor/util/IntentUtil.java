@@ -9,7 +9,6 @@ import com.dravedor.constants.AdConstants;
 
 public class IntentUtil {
 
-	// 所有 *ActivityLogic 都由 AdActivity 承载
 	public static void setLogicClass(Context context, Intent intent, Class<?> logicClass) {
 		intent.setClass(context, AdActivity.class);
 		intent.putExtra(AdConstants.KEY_LOGIC_CLASS, logicClass.getName());
