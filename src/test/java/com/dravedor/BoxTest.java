@@ -87,8 +87,10 @@ public class BoxTest extends StandInTest {
 		File apk = new File(box.getExternalFilesDir(null), "com.example.weather.apk");
 		assertEquals(Uri.fromFile(apk), shadowOf(box).getNextStartedActivity().getData());
 		box.sendBroadcast(AdDetailTest.progress(102, 5, 5));
+		box.sendBroadcast(AdDetailTest.progress(103, 2, 5));
 		settle();
 		assertNotNull(find(grid.getAdapter().getView(1, null, grid), TextView.class, "50%"));
+		assertNotNull(find(grid.getAdapter().getView(2, null, grid), TextView.class, "每日新闻"));
 	}
 
 	@Test
