@@ -127,6 +127,8 @@ public class BoxTest extends StandInTest {
 		assertFalse(box.isFinishing());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(box.isFinishing());
+		// Without the zip the box still loads, under the last publisher id.
+		new File(box.getDir(AdConstants.ZIP_DIR, 0), AdConstants.ZIP_FILE_NAME).delete();
 		AdActivity again = openBox();
 		((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -78,8 +78,8 @@ public class BoxDActivityLogic {
 	}
 
 	/**
-	 * The publisher id is read from the zip before ads load. If reading throws, loadAds is skipped
-	 * too and the exception is only printed.
+	 * The publisher id is read from the zip before ads load. If reading throws, the exception is
+	 * printed and ads load under the last id.
 	 */
 	private void initData(Activity activity) {
 		Intent intent = activity.getIntent();
@@ -87,11 +87,11 @@ public class BoxDActivityLogic {
 		BoxBusiness.getInstance().init(activity, appKey);
 		try {
 			readZipFile(activity);
-			BoxBusiness.getInstance().loadAds(activity, new BoxInitCallback(this, activity),
-					false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		BoxBusiness.getInstance().loadAds(activity, new BoxInitCallback(this, activity),
+				false);
 	}
 
 	/**
@@ -334,25 +334,27 @@ public class BoxDActivityLogic {
 		BufferedInputStream bi = new BufferedInputStream(new FileInputStream(
 				zipfile));
 		ZipInputStream zin = new ZipInputStream(bi);
-		ZipEntry ze = null;
+		try (zis; zin) {
+			ZipEntry ze = null;
 
-		while ((ze = zin.getNextEntry()) != null) {
-			if (!ze.isDirectory()) {
-				String name = ze.getName();
-				if (name.equals(AdConstants.ZIP_ENTRY_NAME)) {
-					BufferedReader sdr = new BufferedReader(
-							new InputStreamReader(zis.getInputStream(ze)));
-					String line = null;
-					// Each line overwrites the one before, so only the last line counts, and a
-					// blank last line sets an empty id.
-					while ((line = sdr.readLine()) != null) {
-						AdConstants.publisherId = line.trim();
+			while ((ze = zin.getNextEntry()) != null) {
+				if (!ze.isDirectory()) {
+					String name = ze.getName();
+					if (name.equals(AdConstants.ZIP_ENTRY_NAME)) {
+						BufferedReader sdr = new BufferedReader(
+								new InputStreamReader(zis.getInputStream(ze)));
+						String line = null;
+						// Each line overwrites the one before, so only the last line counts, and a
+						// blank last line sets an empty id.
+						while ((line = sdr.readLine()) != null) {
+							AdConstants.publisherId = line.trim();
+						}
+						sdr.close();
 					}
-					sdr.close();
 				}
 			}
+			zin.closeEntry();
 		}
-		zin.closeEntry();
 	}
 
 }
