@@ -1,9 +1,8 @@
 package com.dravedor.pager;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.dravedor.support.v4.viewpager.PagerAdapter;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: 每次刷新都重新创建条目
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
