@@ -1,6 +1,9 @@
 package com.dravedor.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +26,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
 	private ProgressBar progressBar;
 	private Button actionButton;
 	private TextView downloadingView;
-	private AdDetailActivity$DownloadProgressReceiver receiver;
+	private DownloadProgressReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +57,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
 		actionButton.setOnClickListener(this);
 		root.addView(actionButton);
 		setContentView(root);
-		receiver = new AdDetailActivity$DownloadProgressReceiver();
+		receiver = new DownloadProgressReceiver();
 		receiver.detailActivity = this;
 		registerReceiver(receiver, new IntentFilter(AdConstants.ACTION_DOWNLOAD_PROGRESS));
 	}
@@ -91,5 +94,37 @@ public class AdDetailActivity extends Activity implements View.OnClickListener {
 
 	static TextView getDownloadingView(AdDetailActivity activity) {
 		return activity.downloadingView;
+	}
+
+	/**
+	 * Drives the detail screen's progress bar from download broadcasts and, once the download
+	 * completes, swaps the bar for the action button.
+	 */
+	public static class DownloadProgressReceiver extends BroadcastReceiver {
+		AdDetailActivity detailActivity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle bundle = intent.getExtras();
+			long downloaded = bundle.getLong(AdConstants.KEY_DOWNLOADED_SIZE);
+			long total = bundle.getLong(AdConstants.KEY_TOTAL_SIZE);
+			int adId = bundle.getInt("adid");
+			int adType = bundle.getInt(AdConstants.KEY_AD_TYPE);
+			// Broadcasts for any other ad id or ad type are ignored, so only the ad shown here moves
+			// the bar.
+			if (adId != AdDetailActivity.getAdInfo(this.detailActivity).getAdId() || adType != AdDetailActivity.getAdType(this.detailActivity)) return;
+			AdDetailActivity.getProgressBar(this.detailActivity).setMax((int) total);
+			AdDetailActivity.getProgressBar(this.detailActivity).setProgress((int) downloaded);
+			// If total and downloaded are both zero they would count as complete, so nothing switches
+			// until some bytes arrive.
+			if (downloaded == 0L) return;
+			// 下载完成后显示安装按钮
+			if (total != downloaded) return;
+			AdDetailActivity.getProgressBar(this.detailActivity).setVisibility(View.GONE);
+			AdDetailActivity.getActionButton(this.detailActivity).setVisibility(View.VISIBLE);
+			AdDetailActivity.getDownloadingView(this.detailActivity).setVisibility(View.GONE);
+			AdDetailActivity.getActionButton(this.detailActivity).setText("\u5b89\u88c5");
+			AdDetailActivity.getActionButton(this.detailActivity).setOnClickListener(new InstallClickListener(this));
+		}
 	}
 }

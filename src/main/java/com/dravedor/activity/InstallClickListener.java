@@ -6,9 +6,9 @@ import com.dravedor.util.AdDownloadUtil;
 
 class InstallClickListener implements View.OnClickListener {
 
-	private final AdDetailActivity$DownloadProgressReceiver receiver;
+	private final AdDetailActivity.DownloadProgressReceiver receiver;
 
-	InstallClickListener(AdDetailActivity$DownloadProgressReceiver receiver) {
+	InstallClickListener(AdDetailActivity.DownloadProgressReceiver receiver) {
 		this.receiver = receiver;
 	}
 
