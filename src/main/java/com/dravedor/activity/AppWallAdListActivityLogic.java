@@ -138,7 +138,7 @@ public class AppWallAdListActivityLogic {
 				this.context, 50, 10, AdConstants.IMG_LOADING_4), 250);
 		localAnimationDrawable.setOneShot(false);
 		localImageView.setImageDrawable(localAnimationDrawable);
-		((AnimationDrawable) localImageView.getDrawable()).start();
+		localAnimationDrawable.start();
 		this.hotRelativeLayout.addView(localImageView);
 	}
 
@@ -189,7 +189,7 @@ public class AppWallAdListActivityLogic {
 		titleTV.setLayoutParams(titleTVRel);
 		titleTV.setTextSize(22f);
 		titleTV.setSingleLine(true);
-		titleTV.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		titleTV.setEllipsize(TextUtils.TruncateAt.END);
 		titleTV.setTextColor(Color.WHITE);
 		titleTV.setTextSize(2, 22f);
 		titleTV.setText(AdConstants.TEXT_TITLE);
@@ -207,14 +207,10 @@ public class AppWallAdListActivityLogic {
 		StateListDrawable localStateListDrawable = new StateListDrawable();
 		ColorDrawable localColorDrawable = new ColorDrawable(Color.argb(50, 0,
 				0, 0));
-		int[] arrayOfInt = new int[2];
-		arrayOfInt[0] = android.R.attr.state_pressed;
-		arrayOfInt[1] = android.R.attr.state_enabled;
-		localStateListDrawable.addState(arrayOfInt, localColorDrawable);
+		localStateListDrawable.addState(new int[] { android.R.attr.state_pressed,
+				android.R.attr.state_enabled }, localColorDrawable);
 		backBtn.setBackgroundDrawable(localStateListDrawable);
-		AppWallBackListener localAppWallBackListener = new AppWallBackListener(
-				this);
-		backBtn.setOnClickListener(localAppWallBackListener);
+		backBtn.setOnClickListener(new AppWallBackListener(this));
 		titleLayout.addView(backBtn);
 
 		titleLayout.addView(titleTV);
@@ -228,9 +224,7 @@ public class AppWallAdListActivityLogic {
 	 * 加载应用墙广告
 	 */
 	private void loadWallAd() {
-		AppWallLoadTask localAppWallLoadTask = new AppWallLoadTask(this);
-		Void[] arrayOfVoid = new Void[0];
-		localAppWallLoadTask.execute(arrayOfVoid);
+		new AppWallLoadTask(this).execute();
 	}
 
 	/**
@@ -240,12 +234,9 @@ public class AppWallAdListActivityLogic {
 		// Sends one action with code 3 for each ad. An empty list sends nothing. Each element must
 		// be an AdInfo.
 		int size = paramList.size();
-		for (int i = 0;; i++) {
-			if (i >= size)
-				return;
-			AdInfo adInfo = (AdInfo) paramList.get(i);
-			AppWallBusiness.getInstance().postActionRequest(context, adInfo,
-					Integer.valueOf(3));
+		for (int i = 0; i < size; i++) {
+			AdInfo adInfo = paramList.get(i);
+			AppWallBusiness.getInstance().postActionRequest(context, adInfo, 3);
 		}
 	}
 

@@ -19,7 +19,7 @@ class AppWallItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppWallAdInfo info = (AppWallAdInfo) logic.adapter.getItem(position);
-		AppWallBusiness.getInstance().postActionRequest(logic.context, info, Integer.valueOf(4));
+		AppWallBusiness.getInstance().postActionRequest(logic.context, info, 4);
 		Intent intent = new Intent(logic.context, AdDetailActivity.class);
 		intent.putExtra(AdConstants.KEY_AD_INFO, info);
 		intent.putExtra(AdConstants.KEY_AD_TYPE, 5);

@@ -233,7 +233,7 @@ public class BoxDActivityLogic {
 
 	final void sendClickAction(AppWallAdInfo info, Activity activity) {
 		// Action code 4 is sent as the click.
-		BoxBusiness.getInstance().postActionRequest(activity, info, Integer.valueOf(4));// 发送点击
+		BoxBusiness.getInstance().postActionRequest(activity, info, 4);// 发送点击
 	}
 
 	// APK下载提示对话框

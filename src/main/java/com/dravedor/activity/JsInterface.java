@@ -26,20 +26,20 @@ public class JsInterface<T extends AdInfo> {
 	public void onAdClicked(){
 		if(actionRequester != null){
 			// Code 4 is the click action. onAdInstall sends 7 instead.
-			actionRequester.postActionRequest(context, adInfo, Integer.valueOf(4));
+			actionRequester.postActionRequest(context, adInfo, 4);
 		}
 	}
 	@JavascriptInterface
 	public void onAdInstall(){
 		if(actionRequester != null){
-			actionRequester.postActionRequest(context, adInfo, Integer.valueOf(7));
+			actionRequester.postActionRequest(context, adInfo, 7);
 		}
 	}
 	@JavascriptInterface
 	public void onAdClicked(String url){
- 		// Opens the URL even when there is no requester. Only the report is skipped then.
- 		IntentUtil.openUrl(context, url);
- 		if(actionRequester != null)
- 			actionRequester.postActionRequest(context, adInfo, Integer.valueOf(4));
+		// Opens the URL even when there is no requester. Only the report is skipped then.
+		IntentUtil.openUrl(context, url);
+		if(actionRequester != null)
+			actionRequester.postActionRequest(context, adInfo, 4);
 	}
 }
