@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -61,15 +62,14 @@ public class AppWallAdListActivityLogic {
 	 */
 	final void addFailureLayout() {
 		RelativeLayout localRelativeLayout = new RelativeLayout(this.context);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 1 is CENTER_HORIZONTAL.
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
-				-1, -2);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams1.topMargin = BitmapUtil2.dip2px(this.context, 20.0F);
 		localRelativeLayout.setLayoutParams(localLayoutParams1);
-		localRelativeLayout.setGravity(1);
+		localRelativeLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		ImageView localImageView = new ImageView(this.context);
 		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localImageView.setLayoutParams(localLayoutParams2);
 		localImageView.setImageBitmap(BitmapUtil.loadBitmap(this.context,
 				50, 50, AdConstants.IMG_FAILURE));
@@ -78,26 +78,25 @@ public class AppWallAdListActivityLogic {
 		localRelativeLayout.addView(localImageView);
 		TextView localTextView1 = new TextView(this.context);
 		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams3.addRule(RelativeLayout.RIGHT_OF, mark_id);
 		localLayoutParams3.leftMargin = BitmapUtil2.dip2px(this.context, 50.0F);
 		localTextView1.setLayoutParams(localLayoutParams3);
 		localTextView1.setText(AdConstants.TEXT_FAILURE);
 		localTextView1.setTextColor(Color.parseColor(AdConstants.COLOR_TEXT));
-		// Unit 2 is sp, so the text follows the user's font scale.
-		localTextView1.setTextSize(2, 18.0F);
+		localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 		localTextView1.setId(failure_id);
 		localRelativeLayout.addView(localTextView1);
 		TextView localTextView2 = new TextView(this.context);
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams4.addRule(RelativeLayout.BELOW, failure_id);
 		localLayoutParams4.addRule(RelativeLayout.RIGHT_OF, mark_id);
 		localLayoutParams4.leftMargin = BitmapUtil2.dip2px(this.context, 10.0F);
 		localTextView2.setLayoutParams(localLayoutParams4);
 		localTextView2.setText(AdConstants.TEXT_FAILURE_HINT);
 		localTextView2.setTextColor(Color.parseColor(AdConstants.COLOR_TEXT));
-		localTextView2.setTextSize(2, 18.0F);
+		localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 		localRelativeLayout.addView(localTextView2);
 		this.hotRelativeLayout.addView(localRelativeLayout);
 	}
@@ -108,20 +107,20 @@ public class AppWallAdListActivityLogic {
 	final void addLoadingLayout() {
 		TextView loadingTextView = new TextView(this.context);
 		RelativeLayout.LayoutParams loadingTextViewRelLayout = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		loadingTextViewRelLayout.topMargin = BitmapUtil2
 				.dip2px(this.context, 20.0F);
 		loadingTextViewRelLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		loadingTextView.setLayoutParams(loadingTextViewRelLayout);
 		loadingTextView.setText(AdConstants.TEXT_LOADING);
 		loadingTextView.setTextColor(Color.parseColor(AdConstants.COLOR_TEXT));
-		loadingTextView.setTextSize(2, 18.0F);
+		loadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 		loadingTextView.setId(loading_id);
 		this.hotRelativeLayout.addView(loadingTextView);
 
 		ImageView localImageView = new ImageView(this.context);
 		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams2.topMargin = BitmapUtil2.dip2px(this.context, 10.0F);
 		localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		localLayoutParams2.addRule(RelativeLayout.BELOW, loading_id);
@@ -149,7 +148,7 @@ public class AppWallAdListActivityLogic {
 	final void initAdListLayout(List<AppWallAdInfo> adList) {
 		this.appListView = new ListView(this.context);
 		RelativeLayout.LayoutParams appListViewParam = new RelativeLayout.LayoutParams(
-				-1, -2);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		appListView.setLayoutParams(appListViewParam);
 		this.appListView
 				.setOnItemClickListener(new AppWallItemClickListener(this));
@@ -178,25 +177,25 @@ public class AppWallAdListActivityLogic {
 		this.titleLayout = new RelativeLayout(this.context);
 		this.titleLayout.setBackgroundColor(Color.rgb(83, 189, 76));
 		RelativeLayout.LayoutParams titleLayoutRel = new RelativeLayout.LayoutParams(
-				-1, BitmapUtil2.dip2px(context, 53.3f));
+				RelativeLayout.LayoutParams.MATCH_PARENT, BitmapUtil2.dip2px(context, 53.3f));
 		titleLayout.setLayoutParams(titleLayoutRel);
 		titleLayout.setId(title_layout_id);
 
 		titleTV = new TextView(context);
 		RelativeLayout.LayoutParams titleTVRel = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleTVRel.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleTV.setLayoutParams(titleTVRel);
 		titleTV.setTextSize(22f);
 		titleTV.setSingleLine(true);
 		titleTV.setEllipsize(TextUtils.TruncateAt.END);
 		titleTV.setTextColor(Color.WHITE);
-		titleTV.setTextSize(2, 22f);
+		titleTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
 		titleTV.setText(AdConstants.TEXT_TITLE);
 
 		backBtn = new ImageButton(this.context);
 		RelativeLayout.LayoutParams backBtnRel = new RelativeLayout.LayoutParams(
-				BitmapUtil2.dip2px(context, 50.3f), -1);
+				BitmapUtil2.dip2px(context, 50.3f), RelativeLayout.LayoutParams.MATCH_PARENT);
 		backBtnRel.addRule(RelativeLayout.CENTER_VERTICAL);
 		backBtn.setLayoutParams(backBtnRel);
 		backBtn.setImageBitmap(BitmapUtil.loadBitmap(this.context, 15, 20,
@@ -260,7 +259,7 @@ public class AppWallAdListActivityLogic {
 		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		rootLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rootLayout.setLayoutParams(rootLayoutParams);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);

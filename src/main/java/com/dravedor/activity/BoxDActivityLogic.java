@@ -326,8 +326,7 @@ public class BoxDActivityLogic {
 	 * as the global publisher id. A missing file throws IOException.
 	 */
 	public void readZipFile(Context context) throws IOException {
-		// Mode 0 is Context.MODE_PRIVATE.
-		File zipfile = new File(context.getDir(AdConstants.ZIP_DIR, 0),
+		File zipfile = new File(context.getDir(AdConstants.ZIP_DIR, Context.MODE_PRIVATE),
 				AdConstants.ZIP_FILE_NAME);
 
 		ZipFile zis = new ZipFile(zipfile);

@@ -3,6 +3,7 @@ package com.dravedor.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,7 +37,7 @@ public class FullScreenActivityLogic {
 		} else {
 			FullScreenCloseListener listener = new FullScreenCloseListener(
 					this, activity);
-			FullScreenView fullScreenView = new FullScreenView(activity, listener, h, 3600000l, false, true,
+			FullScreenView fullScreenView = new FullScreenView(activity, listener, h, DateUtils.HOUR_IN_MILLIS, false, true,
 					html,adInfo);
 			activity.addContentView(fullScreenView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
