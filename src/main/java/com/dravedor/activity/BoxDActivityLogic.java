@@ -58,7 +58,7 @@ public class BoxDActivityLogic {
 	private static final int ID_LINE = 0x10087;
 	private static final int ID_GRIDVIEW = 0x10088;
 	private static final int DOWNLOAD_PROGRESS = 0x10089;
-	private static final int CANCLE = 0x10091;
+	private static final int CANCEL = 0x10091;
 
 	Activity mContext;
 	RelativeLayout boxRl;
@@ -146,14 +146,14 @@ public class BoxDActivityLogic {
 		line.setId(ID_LINE);
 
 		GridView gridView = new GridView(activity);
-		RelativeLayout.LayoutParams glParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams gridViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		glParams2.setMargins(BitmapUtil2.dip2px(activity, 5), 0,
+		gridViewParams.setMargins(BitmapUtil2.dip2px(activity, 5), 0,
 				BitmapUtil2.dip2px(activity, 5), 0);
-		glParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		glParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		glParams2.addRule(RelativeLayout.BELOW, ID_LINE);
-		gridView.setLayoutParams(glParams2);
+		gridViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		gridViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		gridViewParams.addRule(RelativeLayout.BELOW, ID_LINE);
+		gridView.setLayoutParams(gridViewParams);
 
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setNumColumns(4);
@@ -221,14 +221,14 @@ public class BoxDActivityLogic {
             apps.add(app);
 		}
 
-		boolean _result = false;
+		boolean installed = false;
 		for (InstalledApp app : apps) { // 循环遍历已安装的应用程序
 			if (app.getPackageName().equals(apkName)) { // 是否已安装指定包名的应用
-				_result = true;
+				installed = true;
 				break;
 			}
 		}
-		return _result;
+		return installed;
 	}
 
 	final void sendClickAction(AppWallAdInfo info, Activity activity) {
@@ -275,7 +275,7 @@ public class BoxDActivityLogic {
 			intent.putExtra(AdConstants.KEY_AD_TYPE, 5);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);// 启动 WebView
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -329,26 +329,26 @@ public class BoxDActivityLogic {
 		File zipfile = new File(context.getDir(AdConstants.ZIP_DIR, Context.MODE_PRIVATE),
 				AdConstants.ZIP_FILE_NAME);
 
-		ZipFile zis = new ZipFile(zipfile);
+		ZipFile zip = new ZipFile(zipfile);
 		BufferedInputStream bi = new BufferedInputStream(new FileInputStream(
 				zipfile));
 		ZipInputStream zin = new ZipInputStream(bi);
-		try (zis; zin) {
+		try (zip; zin) {
 			ZipEntry ze = null;
 
 			while ((ze = zin.getNextEntry()) != null) {
 				if (!ze.isDirectory()) {
 					String name = ze.getName();
 					if (name.equals(AdConstants.ZIP_ENTRY_NAME)) {
-						BufferedReader sdr = new BufferedReader(
-								new InputStreamReader(zis.getInputStream(ze)));
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(zip.getInputStream(ze)));
 						String line = null;
 						// Each line overwrites the one before, so only the last line counts, and a
 						// blank last line sets an empty id.
-						while ((line = sdr.readLine()) != null) {
+						while ((line = reader.readLine()) != null) {
 							AdConstants.publisherId = line.trim();
 						}
-						sdr.close();
+						reader.close();
 					}
 				}
 			}

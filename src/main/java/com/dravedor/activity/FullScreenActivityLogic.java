@@ -23,10 +23,10 @@ public class FullScreenActivityLogic {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		Bundle localBundle = activity.getIntent().getExtras();
-		String html = localBundle.getString(AdConstants.KEY_HTML);
+		Bundle extras = activity.getIntent().getExtras();
+		String html = extras.getString(AdConstants.KEY_HTML);
 		// The height falls back to 288 when the intent carries none.
-		int h = localBundle.getInt(AdConstants.KEY_HEIGHT,
+		int height = extras.getInt(AdConstants.KEY_HEIGHT,
 				288);
 		FullScreenAdInfo adInfo = (FullScreenAdInfo) activity
 				.getIntent()
@@ -37,7 +37,7 @@ public class FullScreenActivityLogic {
 		} else {
 			FullScreenCloseListener listener = new FullScreenCloseListener(
 					this, activity);
-			FullScreenView fullScreenView = new FullScreenView(activity, listener, h, DateUtils.HOUR_IN_MILLIS, false, true,
+			FullScreenView fullScreenView = new FullScreenView(activity, listener, height, DateUtils.HOUR_IN_MILLIS, false, true,
 					html,adInfo);
 			activity.addContentView(fullScreenView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
